@@ -1,0 +1,188 @@
+package com.bramerel.allartinone.effect;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.java.common.AdManager;
+import org.java.image.AllPhotosFragment;
+import org.java.image.PhotoPickerFragment;
+
+public class Primary extends AppCompatActivity {
+    FrameLayout adBar, previewFrame;
+    ProgressBar progressBar;
+    Toolbar toolbar;
+    ImageView mainImage, videoHolder;
+    VideoView mainVideo;
+    String mediaPath;
+
+    AdManager adHelper = AdManager.getInstance();
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    PhotoPickerFragment imageFragment;
+    Primary.TabPagerAdapter pagerAdapter;
+
+    private void loadMedia() {
+        mediaPath = getIntent().getExtras().getString("NAME");
+        String frameId = mediaPath.substring(mediaPath.lastIndexOf('/') + 1);
+        adHelper.parsePrefix(frameId);
+        if (mediaPath.endsWith("mp4")) {
+            mainImage.setVisibility(View.GONE);
+            mainVideo.setVisibility(View.VISIBLE);
+            videoHolder.setVisibility(View.VISIBLE);
+            adHelper.enabled = true;
+            String fileName = mediaPath.substring(mediaPath.lastIndexOf('/') + 1);
+            // Play a locally stored copy when there is one, otherwise the original path
+            Uri videoUri = Uri.parse(!findCachedFile(fileName).equals("") ? findCachedFile(fileName) : mediaPath);
+            mainVideo.setVideoURI(videoUri);
+            mainVideo.start();
+            mainVideo.setOnPreparedListener(new VideoPreparedListener(this));
+        } else {
+            mainImage.setVisibility(View.VISIBLE);
+            mainVideo.setVisibility(View.GONE);
+            videoHolder.setVisibility(View.GONE);
+            adHelper.enabled = false;
+            if (mediaPath.endsWith("gif")) {
+                // Animated preview, cached at source level
+                d.d.a.l<String> requestBuilder = d.d.a.m.a(this).a(mediaPath).g();
+                requestBuilder.a_10(d.d.a.d.b.b_2.SOURCE);
+                requestBuilder.a_8(new ImageLoadListener(this));
+                requestBuilder.a(mainImage);
+            } else {
+                // Still image preview, cached at source level
+                d.d.a.b_2 bitmapBuilder = d.d.a.m.a(this).a(mediaPath).f();
+                bitmapBuilder.a_10(d.d.a.d.b.b_2.SOURCE);
+                bitmapBuilder.a_8(new PhotoLoadListener(this));
+                bitmapBuilder.a(mainImage);
+            }
+        }
+    }
+
+    public String findCachedFile(String filename) {
+        try {
+            ContextWrapper cw = new ContextWrapper(this);
+            File directory = cw.getDir(adHelper.appName, Context.MODE_PRIVATE);
+            if (!directory.exists()) directory.mkdirs();
+
+            File mypath = new File(directory.getAbsolutePath(), filename);
+            if (mypath.exists()) {
+                return mypath.getAbsolutePath();
+            } else {
+                return "";
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        adHelper.maybeShowInterstitial(this, true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.primary);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        adHelper.maybeShowInterstitial(this, false);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().d(true);
+        getSupportActionBar().a("Choose Photo");
+
+        previewFrame = findViewById(R.id.preview_frame);
+        mainImage = findViewById(R.id.main_image);
+        mainVideo = findViewById(R.id.main_video);
+        videoHolder = findViewById(R.id.video_holder);
+        progressBar = findViewById(R.id.main_progress);
+        adBar = findViewById(R.id.adbar);
+        tabLayout = findViewById(R.id.htab_tabs);
+        viewPager = findViewById(R.id.htab_viewpager);
+        adHelper.showBannerAd(this, adBar, new Handler());
+
+        // Sizes are scaled from a 1280px-high reference layout
+        int height = adHelper.designHeight * 400 / 1280;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        layoutParams.topMargin = adHelper.designHeight * 10 / 1280;
+        layoutParams.bottomMargin = adHelper.designHeight * 10 / 1280;
+        previewFrame.setLayoutParams(layoutParams);
+
+        loadMedia();
+
+        pagerAdapter = new Primary.TabPagerAdapter(getSupportFragmentManager());
+        imageFragment = new PhotoPickerFragment();
+        pagerAdapter.addFragment(new AllPhotosFragment(), "All");
+        pagerAdapter.addFragment(imageFragment, "Recent");
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(new PageSelectedListener(this));
+        tabLayout.setupWithViewPager(viewPager);
+
+        adHelper.applyToolbarTypeface(toolbar);
+        adHelper.applyTabTypeface(tabLayout);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            super.onBackPressed();
+            adHelper.maybeShowInterstitial(this, true);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    class TabPagerAdapter extends androidx.fragment.app.v {
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(androidx.fragment.app.l fm) {
+            super(fm);
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment c(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+    }
+}
