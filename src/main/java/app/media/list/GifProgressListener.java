@@ -3,7 +3,11 @@ package app.media.list;
 import android.view.View;
 import android.widget.ProgressBar;
 
-class GifProgressListener implements d.d.a.h.d_2<String, d.d.a.d.d.d.b_2> {
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class GifProgressListener implements RequestListener<String, GifDrawable> {
     final PreviewPagerAdapter pager;
     final ProgressBar progressBar;
 
@@ -13,12 +17,12 @@ class GifProgressListener implements d.d.a.h.d_2<String, d.d.a.d.d.d.b_2> {
     }
 
     @Override
-    public boolean a(Exception e, String model, d.d.a.h.b.j<d.d.a.d.d.d.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(d.d.a.d.d.d.b_2 resource, String model, d.d.a.h.b.j<d.d.a.d.d.d.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;
     }

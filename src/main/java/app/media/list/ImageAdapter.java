@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.allartinone.effect.R;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageItemHol
 
     @Override
     public void onBindViewHolder(final ImageItemHolder holder, final int position) {
-        d.d.a.m.b(context).a(Uri.fromFile(new File(paths.get(position)))).f().a(holder.image);
+        Glide.with(context).load(Uri.fromFile(new File(paths.get(position)))).asBitmap().into(holder.image);
 
         holder.image.setOnClickListener(new ImageClickListener(this, position));
     }

@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-class ImageProgressListener implements d.d.a.h.d_2<String, Bitmap> {
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class ImageProgressListener implements RequestListener<String, Bitmap> {
     final PreviewPagerAdapter pager;
     final ProgressBar progressBar;
 
@@ -14,12 +17,12 @@ class ImageProgressListener implements d.d.a.h.d_2<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Exception e, String model, d.d.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Bitmap resource, String model, d.d.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;
     }

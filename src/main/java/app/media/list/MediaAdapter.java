@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.allartinone.effect.R;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,13 +50,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
             holder.image.setVisibility(View.VISIBLE);
             holder.video.setVisibility(View.GONE);
 
-            d.d.a.m.b(context).a(Uri.fromFile(new File(paths.get(position)))).f().a(holder.image);
+            Glide.with(context).load(Uri.fromFile(new File(paths.get(position)))).asBitmap().into(holder.image);
         }
         else if(extension.equals(".gif")) {
             holder.image.setVisibility(View.VISIBLE);
             holder.video.setVisibility(View.GONE);
 
-            d.d.a.m.b(context).a(Uri.fromFile(new File(paths.get(position)))).g().a(holder.image);
+            Glide.with(context).load(Uri.fromFile(new File(paths.get(position)))).asGif().into(holder.image);
         }
         else {
             holder.image.setVisibility(View.GONE);

@@ -15,12 +15,17 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.allartinone.effect.R;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import org.java.common.AdManager;
 import org.java.common.AppDatabase;
+import org.java.common.EffectApplication;
 
 public class MixedMediaAdapter extends RecyclerView.Adapter<MixedMediaAdapter.MixedHolder> {
     Context context;
@@ -55,6 +60,8 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<MixedMediaAdapter.Mi
         else {
             holder.adBar.setVisibility(View.GONE);
             holder.frame.setVisibility(View.VISIBLE);
+            String name = paths.get(position).substring(paths.get(position).lastIndexOf('/') + 1);
+            holder.lock.setVisibility(!EffectApplication.isPurchased() && cache.getFlag(name).equals("1") ? View.VISIBLE : View.GONE);
 
             int width = config.designWidth / 2 - config.designHeight * 2 / 1280;
 
@@ -104,17 +111,17 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<MixedMediaAdapter.Mi
                     holder.gifBadge.setImageResource(R.drawable.gif);
                     holder.gifBadge.setVisibility(View.VISIBLE);
 
-                    d.d.a.l<String> request = d.d.a.m.b(context).a(path).g();
-                    request.a_10(d.d.a.d.b.b_2.SOURCE);
-                    request.a_8(new MixedGifListener(this, holder, position));
-                    request.a(holder.image);
+                    GifTypeRequest<String> request = Glide.with(context).load(path).asGif();
+                    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    request.listener(new MixedGifListener(this, holder, position));
+                    request.into(holder.image);
                 } else {
                     holder.gifBadge.setVisibility(View.GONE);
 
-                    d.d.a.b_2 request = d.d.a.m.b(context).a(path).f();
-                    request.a_10(d.d.a.d.b.b_2.SOURCE);
-                    request.a_8(new MixedImageListener(this, holder, position));
-                    request.a(holder.image);
+                    BitmapTypeRequest<String> request = Glide.with(context).load(path).asBitmap();
+                    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    request.listener(new MixedImageListener(this, holder, position));
+                    request.into(holder.image);
                 }
             }
 

@@ -14,6 +14,9 @@ import android.widget.VideoView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bramerel.allartinone.effect.R;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -85,15 +88,15 @@ public class PreviewPagerAdapter extends PagerAdapter {
             if (path.endsWith("gif")) {
                 progress.setVisibility(View.VISIBLE);
 
-                d.d.a.l<String> request = d.d.a.m.b(context).a(path).g();
-                request.a_8(new GifProgressListener(this, progress));
-                request.a(image);
+                GifTypeRequest<String> request = Glide.with(context).load(path).asGif();
+                request.listener(new GifProgressListener(this, progress));
+                request.into(image);
             } else {
                 progress.setVisibility(View.VISIBLE);
 
-                d.d.a.b_2 request = d.d.a.m.b(context).a(path).f();
-                request.a_8(new ImageProgressListener(this, progress));
-                request.a(image);
+                BitmapTypeRequest<String> request = Glide.with(context).load(path).asBitmap();
+                request.listener(new ImageProgressListener(this, progress));
+                request.into(image);
             }
         }
 

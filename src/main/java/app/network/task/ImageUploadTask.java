@@ -15,7 +15,7 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.java.common.AdManager;
 
-import g.a.a.a.a.a.d_2;
+import org.apache.http.entity.mime.content.FileBody;
 
 public class ImageUploadTask extends AsyncTask<Void, Integer, Void> {
     AdManager config = AdManager.getInstance();
@@ -49,7 +49,7 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, Void> {
             ProgressMultipartEntity reqEntity =
                     new ProgressMultipartEntity(new ProgressRelay(this));
 
-            reqEntity.a("file", new d_2(sourceFile, "image/jpeg"));
+            reqEntity.addPart("file", new FileBody(sourceFile, "image/jpeg"));
             contentLength = reqEntity.getContentLength();
             httppost.setEntity(reqEntity);
             HttpResponse response1 = httpClient.execute(httppost);
@@ -72,13 +72,13 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, Void> {
         if (response.equals("")) {
             listener.onFailure("Please try again.");
         } else {
-            listener.onSuccess(response);
+            listener.onUploaded(response);
         }
     }
 
     public interface ImageUploadListener {
         void onFailure(String message);
 
-        void onSuccess(String url);
+        void onUploaded(String url);
     }
 }

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import com.bramerel.allartinone.effect.R;
 
-import e.D;
-import e.G;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import g.c.c.p;
-import g.c.c_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ import org.java.common.AesDecryptor;
 import org.json.JSONObject;
 
 public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
-    D client;
+    OkHttpClient client;
     AdManager config = AdManager.getInstance();
     MediaFetchListener listener;
     private String url;
@@ -30,31 +30,31 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
         this.context = context;
         this.url = url;
         this.listener = listener;
-        this.client = new D();
+        this.client = new OkHttpClient();
     }
 
     public MediaFetchTask() {
-        this.client = new D();
+        this.client = new OkHttpClient();
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         String inputUrl = config.tabNames[3] + config.tabNames[4] + config.adPrefix + "&images%5B%5D=" + url + "&crops%5B0%5D%5B%5D=0&crops%5B0%5D%5B%5D=0&crops%5B0%5D%5B%5D=1&crops%5B0%5D%5B%5D=1";
-        G request;
-        client = new D();
-        G.a_2 netRequestBuilder = new G.a_2();
-        netRequestBuilder.a("Origin", config.tabNames[3]);
-        netRequestBuilder.a("Referer", config.tabNames[3] + "/d/" + config.adPrefix);
-        netRequestBuilder.a("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Safari/537.36");
-        netRequestBuilder.a("X-Requested-With", "XMLHttpRequest");
-        netRequestBuilder.b(inputUrl);
-        netRequestBuilder.b();
-        request = netRequestBuilder.a();
-        D.a_2 clientBuilder = client.p();
-        clientBuilder.a(25000L, TimeUnit.MILLISECONDS);
-        D client = clientBuilder.a();
+        Request request;
+        client = new OkHttpClient();
+        Request.Builder netRequestBuilder = new Request.Builder();
+        netRequestBuilder.addHeader("Origin", config.tabNames[3]);
+        netRequestBuilder.addHeader("Referer", config.tabNames[3] + "/d/" + config.adPrefix);
+        netRequestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Safari/537.36");
+        netRequestBuilder.addHeader("X-Requested-With", "XMLHttpRequest");
+        netRequestBuilder.url(inputUrl);
+        netRequestBuilder.get();
+        request = netRequestBuilder.build();
+        OkHttpClient.Builder clientBuilder = client.newBuilder();
+        clientBuilder.connectTimeout(25000L, TimeUnit.MILLISECONDS);
+        OkHttpClient client = clientBuilder.build();
         try {
-            String response = client.a(request).execute().i().l();
+            String response = client.newCall(request).execute().body().string();
             JSONObject jsonObject = new JSONObject(response);
             status = jsonObject.getInt("success");
 
@@ -92,14 +92,14 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
 
     public void parseMetaTags(String postUrl) {
         try {
-            for (p tag : c_2.a(postUrl).get().g("meta")) {
-                String name = tag.b("name");
+            for (Element tag : Jsoup.connect(postUrl).get().getElementsByTag("meta")) {
+                String name = tag.attr("name");
                 if (config.enabled) {
                     if (name.equals("og:video"))
-                        message = tag.b("content");
+                        message = tag.attr("content");
                 } else {
                     if (name.equals("og:image"))
-                        message = tag.b("content");
+                        message = tag.attr("content");
                 }
             }
         } catch (Exception e) {

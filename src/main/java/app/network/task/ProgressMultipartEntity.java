@@ -4,9 +4,9 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import g.a.a.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
 
-public class ProgressMultipartEntity extends h {
+public class ProgressMultipartEntity extends MultipartEntity {
 
     private final ProgressListener listener;
 

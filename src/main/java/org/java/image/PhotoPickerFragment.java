@@ -41,7 +41,7 @@ public class PhotoPickerFragment extends Fragment implements ImageAdapter.ImageL
 
     private void setupAdapter()
     {
-        paths = imageStore.getRecentFiles();
+        paths = loadPaths();
         adapter = new ImageAdapter(getActivity(),paths,this);
         recyclerView.setAdapter(adapter);
     }
@@ -60,7 +60,7 @@ public class PhotoPickerFragment extends Fragment implements ImageAdapter.ImageL
 
 
     public File getCacheDirectory() {
-        File[] dirs = ContextCompat.a(getActivity().getApplicationContext());
+        File[] dirs = ContextCompat.getExternalCacheDirs(getActivity().getApplicationContext());
         File appCacheDir = null;
         if (dirs != null && dirs.length > 0) {
             appCacheDir = dirs[0];
@@ -73,9 +73,15 @@ public class PhotoPickerFragment extends Fragment implements ImageAdapter.ImageL
         return getActivity().getApplicationContext().getCacheDir();
     }
 
+    // the photos this tab lists: the recent ones
+    ArrayList<String> loadPaths()
+    {
+        return imageStore.getRecentFiles();
+    }
+
     public void refreshAdapter()
     {
-        paths = imageStore.getRecentFiles();
+        paths = loadPaths();
         if(adapter!=null)
             adapter.setPaths(paths);
         else

@@ -1,14 +1,15 @@
 package com.bramerel.allartinone.effect;
 
-import com.android.billingclient.api.D;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-class BillingResponseListener implements com.android.billingclient.api.c_2 {
+class BillingResponseListener implements AcknowledgePurchaseResponseListener {
 	final Job host;
 	BillingResponseListener(final Job host) {
 		this.host = host;
 	}
 
 	@Override
-	public void a(D billingResult) {
+	public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 	}
 }

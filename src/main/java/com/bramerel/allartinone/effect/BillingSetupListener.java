@@ -1,9 +1,9 @@
 package com.bramerel.allartinone.effect;
 
-import com.android.billingclient.api.D;
-import com.android.billingclient.api.z;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-class BillingSetupListener implements z {
+class BillingSetupListener implements BillingClientStateListener {
 	final Job host;
 
 	BillingSetupListener(final Job host) {
@@ -11,15 +11,15 @@ class BillingSetupListener implements z {
 	}
 
 	@Override
-	public void a(D billingResult) {
+	public void onBillingSetupFinished(BillingResult billingResult) {
 		// response code 0 means OK
-		if (billingResult.a() == 0) {
+		if (billingResult.getResponseCode() == 0) {
 			host.querySkuDetails();
 			host.queryPurchases();
 		}
 	}
 
 	@Override
-	public void a() {
+	public void onBillingServiceDisconnected() {
 	}
 }

@@ -90,8 +90,8 @@ public class Graduate extends AppCompatActivity
 		helper.maybeShowInterstitial(this, false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Result");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Result");
 		helper.nextLocalFile();
 		mainImage = (ImageView) findViewById(R.id.main_image);
 		videoView = (VideoView) findViewById(R.id.main_video);

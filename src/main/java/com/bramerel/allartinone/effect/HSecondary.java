@@ -95,8 +95,8 @@ public class HSecondary extends AppCompatActivity
 		}
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Generating...");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Generating...");
 		
 		helper.nextLocalFile();
 		

@@ -1,8 +1,11 @@
 package com.bramerel.allartinone.effect;
 
 import android.view.View;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-class ImageLoadListener implements d.d.a.h.d_2<String, d.d.a.d.d.d.b_2> {
+class ImageLoadListener implements RequestListener<String, GifDrawable> {
 	final Primary host;
 
 	ImageLoadListener(Primary host) {
@@ -10,13 +13,13 @@ class ImageLoadListener implements d.d.a.h.d_2<String, d.d.a.d.d.d.b_2> {
 	}
 
 	@Override
-	public boolean a(d.d.a.d.d.d.b_2 resource, String model, d.d.a.h.b.j<d.d.a.d.d.d.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+	public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 		host.progressBar.setVisibility(View.GONE);
 		return false;
 	}
 
 	@Override
-	public boolean a(Exception e, String model, d.d.a.h.b.j<d.d.a.d.d.d.b_2> target, boolean isFirstResource) {
+	public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
 		return false;
 	}
 }

@@ -16,12 +16,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.B;
-import com.android.billingclient.api.D;
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.K;
-import com.android.billingclient.api.L;
-import com.android.billingclient.api.N;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -36,14 +38,14 @@ import org.java.common.AdManager;
 import org.java.common.EffectApplication;
 
 public class Job extends AppCompatActivity 
-	implements View.OnClickListener, K, VideoListener {
+	implements View.OnClickListener, PurchasesUpdatedListener, VideoListener {
 
 	FrameLayout adContainer;
 	LinearLayout proLayout, videoLayout;
 	TextView proTitle, proButton, orText, videoTitle, videoButton;
 	AdManager helper = AdManager.getInstance();
-	com.android.billingclient.api.g_2 billingClient;
-	L skuDetails;
+	BillingClient billingClient;
+	SkuDetails skuDetails;
 
 	RewardedVideoAd rewardedAd;
 	StartAppAd startAppAd;
@@ -65,7 +67,7 @@ public class Job extends AppCompatActivity
 	final void queryPurchases() {
 		try {
 		
-			billingClient.a("inapp", new PurchaseHistoryListener(this));
+			billingClient.queryPurchaseHistoryAsync("inapp", new PurchaseHistoryListener(this));
 
 		} catch (Exception e) {
 		}
@@ -76,12 +78,12 @@ public class Job extends AppCompatActivity
 			List<String> skuList = new ArrayList<>();
 			skuList.add(skuId);
 
-			N.a_2 params 
-			= N.c();
-			params.a(skuList);
-			params.a("inapp");
+			SkuDetailsParams.Builder params 
+			= SkuDetailsParams.newBuilder();
+			params.setSkusList(skuList);
+			params.setType("inapp");
 
-			billingClient.a(params.a(),
+			billingClient.querySkuDetailsAsync(params.build(),
 					new SkuDetailsListener(this));
 		} catch (Exception e) {
 		}
@@ -106,13 +108,13 @@ public class Job extends AppCompatActivity
 		
 		if (v == proButton) {
 			try {
-				B.a_2 flowBuilder = B.j();
-				flowBuilder.a(skuDetails);
-				B flowParams = flowBuilder.a();
-				D responseCode = 
-						billingClient.a(this, flowParams);
+				BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+				flowBuilder.setSkuDetails(skuDetails);
+				BillingFlowParams flowParams = flowBuilder.build();
+				BillingResult responseCode = 
+						billingClient.launchBillingFlow(this, flowParams);
 				// 7: the item is already owned
-				if (responseCode.a() == 7) {
+				if (responseCode.getResponseCode() == 7) {
 					Toast.makeText(Job.this, "You have already purchased this item, Thank you.", Toast.LENGTH_LONG).show();
 					unlockAndFinish();
 				}
@@ -154,8 +156,8 @@ public class Job extends AppCompatActivity
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("PRO");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("PRO");
 		
 		try {
 			Main.jobActivity = this;
@@ -249,46 +251,46 @@ public class Job extends AppCompatActivity
 	}
 
 	@Override
-	public void a(D responseCode, List<G> purchases) {
+	public void onPurchasesUpdated(BillingResult responseCode, List<Purchase> purchases) {
 		// 0: the request succeeded
-		if (responseCode.a() == 0
+		if (responseCode.getResponseCode() == 0
 				&& purchases != null) {
-			for (G purchase : purchases) {
+			for (Purchase purchase : purchases) {
 				handlePurchase(purchase);
 			}
 		} else {
-			responseCode.a();
+			responseCode.getResponseCode();
 		}
 	}
 	
-	private void handlePurchase(G purchase) {
+	private void handlePurchase(Purchase purchase) {
 		// 1: the purchase is complete
-		if (purchase.e().equals(skuId)
-				&& purchase.b() == 1) {
+		if (purchase.getSku().equals(skuId)
+				&& purchase.getPurchaseState() == 1) {
 			Toast.makeText(Job.this, "Thank you for purchase. Now enjoy all awesome effects!", Toast.LENGTH_LONG).show();
 			unlockAndFinish();
 		} else {
 			return;
 		}
 
-		if (!purchase.f()) {
-			com.android.billingclient.api.b_2.a_2 acknowledgePurchaseParams =
-					com.android.billingclient.api.b_2.c();
-			acknowledgePurchaseParams.a(purchase.c());
-			com.android.billingclient.api.b_2 acknowledgePurchaseParams1 = acknowledgePurchaseParams.a();
-			billingClient.a(acknowledgePurchaseParams1, new BillingResponseListener(Job.this));
+		if (!purchase.isAcknowledged()) {
+			AcknowledgePurchaseParams.Builder acknowledgePurchaseParams =
+					AcknowledgePurchaseParams.newBuilder();
+			acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
+			AcknowledgePurchaseParams acknowledgePurchaseParams1 = acknowledgePurchaseParams.build();
+			billingClient.acknowledgePurchase(acknowledgePurchaseParams1, new BillingResponseListener(Job.this));
 		}
 	}
 
 	private void initBilling() {
 		try {
-			com.android.billingclient.api.g_2.a_2 builder =
-					com.android.billingclient.api.g_2.a(this);
-			builder.b();
-			builder.a(this);
-			billingClient = builder.a();
+			BillingClient.Builder builder =
+					BillingClient.newBuilder(this);
+			builder.enablePendingPurchases();
+			builder.setListener(this);
+			billingClient = builder.build();
 
-			billingClient.a(new BillingSetupListener(this));
+			billingClient.startConnection(new BillingSetupListener(this));
 		} catch (Exception e) {
 		}
 	}

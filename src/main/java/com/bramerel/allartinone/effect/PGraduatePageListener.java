@@ -2,7 +2,7 @@ package com.bramerel.allartinone.effect;
 
 import androidx.viewpager.widget.ViewPager;
 
-class PGraduatePageListener implements ViewPager.e_2 {
+class PGraduatePageListener implements ViewPager.OnPageChangeListener {
 	final PGraduate host;
 
 	PGraduatePageListener(final PGraduate host) {
@@ -10,15 +10,15 @@ class PGraduatePageListener implements ViewPager.e_2 {
 	}
 
 	@Override
-	public void a(int i, float v, int i1) {
+	public void onPageScrolled(int i, float v, int i1) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		host.selectedIndex = position;
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

@@ -2,7 +2,7 @@ package com.bramerel.allartinone.effect;
 
 import androidx.viewpager.widget.ViewPager;
 
-class PageSelectedListener implements ViewPager.e_2 {
+class PageSelectedListener implements ViewPager.OnPageChangeListener {
 	final Primary host;
 
 	PageSelectedListener(final Primary host) {
@@ -10,15 +10,15 @@ class PageSelectedListener implements ViewPager.e_2 {
 	}
 
 	@Override
-	public void a(int i, float v, int i1) {
+	public void onPageScrolled(int i, float v, int i1) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		if (host.imageFragment != null) host.imageFragment.refreshAdapter();
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

@@ -18,9 +18,15 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,16 +72,16 @@ public class Primary extends AppCompatActivity {
             adHelper.enabled = false;
             if (mediaPath.endsWith("gif")) {
                 // Animated preview, cached at source level
-                d.d.a.l<String> requestBuilder = d.d.a.m.a(this).a(mediaPath).g();
-                requestBuilder.a_10(d.d.a.d.b.b_2.SOURCE);
-                requestBuilder.a_8(new ImageLoadListener(this));
-                requestBuilder.a(mainImage);
+                GifTypeRequest<String> requestBuilder = Glide.with(this).load(mediaPath).asGif();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.listener(new ImageLoadListener(this));
+                requestBuilder.into(mainImage);
             } else {
                 // Still image preview, cached at source level
-                d.d.a.b_2 bitmapBuilder = d.d.a.m.a(this).a(mediaPath).f();
-                bitmapBuilder.a_10(d.d.a.d.b.b_2.SOURCE);
-                bitmapBuilder.a_8(new PhotoLoadListener(this));
-                bitmapBuilder.a(mainImage);
+                BitmapTypeRequest<String> bitmapBuilder = Glide.with(this).load(mediaPath).asBitmap();
+                bitmapBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                bitmapBuilder.listener(new PhotoLoadListener(this));
+                bitmapBuilder.into(mainImage);
             }
         }
     }
@@ -114,8 +120,8 @@ public class Primary extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Choose Photo");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Choose Photo");
 
         previewFrame = findViewById(R.id.preview_frame);
         mainImage = findViewById(R.id.main_image);
@@ -157,21 +163,21 @@ public class Primary extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.v {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(androidx.fragment.app.l fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -181,7 +187,7 @@ public class Primary extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -11,7 +11,7 @@ class ProgressUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		owner.progressBar.setProgress(progress);
-		owner.percentText.setText(progress + "%");
+		owner.progressView.setProgress(progress);
+		owner.percentageText.setText(progress + "%");
 	}
 }

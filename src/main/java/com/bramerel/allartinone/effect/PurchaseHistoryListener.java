@@ -1,12 +1,12 @@
 package com.bramerel.allartinone.effect;
 
-import com.android.billingclient.api.D;
-import com.android.billingclient.api.I;
-import com.android.billingclient.api.J;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import java.util.List;
 
-class PurchaseHistoryListener implements J {
+class PurchaseHistoryListener implements PurchaseHistoryResponseListener {
 	final Job host;
 
 	PurchaseHistoryListener(final Job host) {
@@ -14,10 +14,10 @@ class PurchaseHistoryListener implements J {
 	}
 
 	@Override
-	public void a(D billingResult, List<I> list) {
-		if (billingResult.a() == 0 && list != null) {
-			for (I purchase : list) {
-				if (purchase.d().equals(host.skuId)) {
+	public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
+		if (billingResult.getResponseCode() == 0 && list != null) {
+			for (PurchaseHistoryRecord purchase : list) {
+				if (purchase.getSku().equals(host.skuId)) {
 					host.helper.imageBaseUrl = "You have Already Purchased!";
 					host.unlockAndFinish();
 				}

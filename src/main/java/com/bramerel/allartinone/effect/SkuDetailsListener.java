@@ -1,12 +1,12 @@
 package com.bramerel.allartinone.effect;
 
-import com.android.billingclient.api.D;
-import com.android.billingclient.api.L;
-import com.android.billingclient.api.O;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-class SkuDetailsListener implements O {
+class SkuDetailsListener implements SkuDetailsResponseListener {
 	final Job host;
 
 	SkuDetailsListener(final Job host) {
@@ -14,11 +14,11 @@ class SkuDetailsListener implements O {
 	}
 
 	@Override
-	public void a(D billingResult, List<L> skuDetailsList) {
-		if (billingResult.a() == 0 && skuDetailsList != null) {
-			for (L skuDetails : skuDetailsList) {
-				String sku = skuDetails.b();
-				String price = skuDetails.a();
+	public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+		if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+			for (SkuDetails skuDetails : skuDetailsList) {
+				String sku = skuDetails.getSku();
+				String price = skuDetails.getPrice();
 				if (host.skuId.equals(sku)) {
 					host.skuDetails = skuDetails;
 					host.proButton.setText("Just in " + price);

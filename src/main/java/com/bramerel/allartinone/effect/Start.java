@@ -19,6 +19,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import 
+com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -35,12 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.network.task.BannerLoadTask;
+import app.network.task.FileDownloadTask;
 import app.network.task.HttpHelper;
 import app.network.task.MediaFetchTask;
 import org.java.common.AdManager;
 import org.java.common.AesDecryptor;
 import org.java.common.AppDatabase;
-import org.java.common.FileDownloadTask;
 
 public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoadCallback {
 
@@ -168,7 +172,7 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
                             e.printStackTrace();
                         }
                     }
-                    new FileDownloadTask(this, appSettings.nativePaths).execute();
+                    for (String path : appSettings.nativePaths) new FileDownloadTask(this, path).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,9 +258,9 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
             new ConfigFetchTask().execute();
             new ServerRequestTask().execute();
             // Animated loading indicator
-            d.d.a.l<Integer> builder = d.d.a.m.a(this).a(R.drawable.loader).g();
-            builder.a_10(d.d.a.d.b.b_2.SOURCE);
-            builder.a(progressView);
+            GifTypeRequest<Integer> builder = Glide.with(this).load(R.drawable.loader).asGif();
+            builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            builder.into(progressView);
         } else {
             progressView.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);

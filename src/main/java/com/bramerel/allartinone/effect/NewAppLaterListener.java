@@ -1,0 +1,8 @@
+package com.bramerel.allartinone.effect;
+
+class NewAppLaterListener extends LaterClickListener {
+
+	NewAppLaterListener(final Start host) {
+		super(host);
+	}
+}

@@ -1,0 +1,78 @@
+package com.bramerel.allartinone.effect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import effectserver.EffectServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.java.common.AdManager;
+
+// The effect server in-process, and the addresses that decoding the hidden strings would have given.
+final class TestSupport {
+    static EffectServer server;
+
+    static EffectServer server() throws Exception {
+        if (server == null) server = new EffectServer(0);
+        return server;
+    }
+
+    // a fresh AdManager, as a new process would have
+    static AdManager freshAdManager() throws Exception {
+        Field instance = AdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AdManager manager = AdManager.getInstance();
+        manager.designWidth = 720;
+        manager.designHeight = 1280;
+        return manager;
+    }
+
+    // behind the hidden-strings gate: the server's addresses, as Start and loadConfig would set them
+    static AdManager gate() throws Exception {
+        AdManager manager = freshAdManager();
+        String[] tabs = server().tabNames();
+        manager.appLink = tabs[0] + tabs[1];
+        manager.packageSuffix = tabs[0] + tabs[2];
+        manager.tabNames = tabs;
+        return manager;
+    }
+
+    // runs the main looper until the condition holds, letting background tasks finish
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static File photo(File file, int width, int height, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    static int gray(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
+    }
+}

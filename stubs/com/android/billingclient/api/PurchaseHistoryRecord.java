@@ -1,0 +1,10 @@
+/* Stand-in for Play Billing, which is not rebuilt here: it answers unpaid (no products, no purchases, billing unavailable). */
+package com.android.billingclient.api;
+
+public class PurchaseHistoryRecord {
+    String sku;
+
+    public String getSku() {
+        return sku;
+    }
+}

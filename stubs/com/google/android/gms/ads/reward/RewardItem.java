@@ -1,0 +1,5 @@
+/* Stand-in for the AdMob SDK, which is not rebuilt here: it never fills, nothing loads. */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
