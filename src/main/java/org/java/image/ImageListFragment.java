@@ -62,6 +62,7 @@ public class ImageListFragment extends Fragment implements MediaAdapter.SelectLi
         }
 
         if (files.size() > 0) {
+            Collections.sort(files);
             Collections.reverse(files);
             MediaAdapter adapter = new MediaAdapter(getActivity(),files,ext,this);
             recyclerView.setAdapter(adapter);

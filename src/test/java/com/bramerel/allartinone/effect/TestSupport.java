@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import app.network.task.HttpHelper;
+
 import effectserver.EffectServer;
 
 import java.io.File;
@@ -16,6 +18,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.java.common.AdManager;
+import org.robolectric.Robolectric;
 
 // The effect server in-process, and the addresses that decoding the hidden strings would have given.
 final class TestSupport {
@@ -26,11 +29,14 @@ final class TestSupport {
         return server;
     }
 
-    // a fresh AdManager, as a new process would have
+    // a fresh AdManager and HttpHelper, as a new process would have
     static AdManager freshAdManager() throws Exception {
         Field instance = AdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field response = HttpHelper.class.getDeclaredField("responseText");
+        response.setAccessible(true);
+        response.set(null, null);
         AdManager manager = AdManager.getInstance();
         manager.designWidth = 720;
         manager.designHeight = 1280;
@@ -54,6 +60,14 @@ final class TestSupport {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the program's way to the home screen: Start behind the gate, then Main from the intent Start sent
+    static Main openMain() throws Exception {
+        AdManager manager = gate();
+        Start start = Robolectric.buildActivity(Start.class).setup().get();
+        manager.tabNames = server().tabNames();
+        return Robolectric.buildActivity(Main.class, nextStarted(start)).setup().get();
     }
 
     static Intent nextStarted(Activity activity) throws InterruptedException {
