@@ -199,10 +199,11 @@ public class EffectServer {
         try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
             writer.setOutput(out);
             writer.prepareWriteSequence(null);
+            BufferedImage source = rgb(photo);
             for (int i = 0; i < GIF_FRAMES; i++) {
                 float factor = 0.6f + 0.8f * Math.abs(i - GIF_FRAMES / 2) / GIF_FRAMES;
                 BufferedImage frame = new BufferedImage(photo.getWidth(), photo.getHeight(), BufferedImage.TYPE_INT_RGB);
-                new java.awt.image.RescaleOp(factor, 0, null).filter(rgb(photo), frame);
+                new java.awt.image.RescaleOp(factor, 0, null).filter(source, frame);
                 writer.writeToSequence(new IIOImage(frame, null, null), null);
             }
             writer.endWriteSequence();

@@ -69,7 +69,7 @@ public class MainTest {
 
         shadowOf(main).clickMenuItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) ((View) main.getSupportFragmentManager().getFragments().get(0).getView()).findViewById(R.id.recyclerview);
+        RecyclerView list = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         cell(list, 1).performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         ArrayList<String> files = viewer.getStringArrayListExtra("LIST");
