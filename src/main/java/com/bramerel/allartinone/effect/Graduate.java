@@ -131,8 +131,8 @@ public class Graduate extends AppCompatActivity
 		
 		saveMenuItem = menu.findItem(R.id.save);
 		shareMenuItem = menu.findItem(R.id.share);
-		saveMenuItem.setVisible(false);
-		shareMenuItem.setVisible(false);
+		saveMenuItem.setVisible(mediaUrl != null);
+		shareMenuItem.setVisible(mediaUrl != null);
 		return true;
 	}
 	

@@ -10,12 +10,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.java.common.AdManager;
 import org.junit.Test;
@@ -77,7 +82,12 @@ public class GenerateTest {
         assertEquals(View.GONE, graduate.percentageText.getVisibility());
         assertEquals(View.VISIBLE, graduate.mainImage.getVisibility());
 
-        shadowOf(graduate).clickMenuItem(R.id.save);
+        // a frame passes, as on a device, so the toolbar builds its menu after the result shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Menu menu = ((Toolbar) graduate.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.save).isVisible());
+        assertTrue(menu.findItem(R.id.share).isVisible());
+        menu.performIdentifierAction(R.id.save, 0);
         TestSupport.waitFor(() -> graduate.downloadComplete);
         assertEquals("Download Successfully!", ShadowToast.getTextOfLatestToast());
         File saved = new File(graduate.resultPath);
@@ -85,7 +95,7 @@ public class GenerateTest {
         assertTrue(saved.getName().matches("\\d+\\.jpg"));
         assertArrayEquals(download(url), Files.readAllBytes(saved.toPath()));
 
-        shadowOf(graduate).clickMenuItem(R.id.share);
+        menu.performIdentifierAction(R.id.share, 0);
         Intent chooser = shadowOf(graduate).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
