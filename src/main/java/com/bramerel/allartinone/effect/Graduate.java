@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import app.network.task.MediaSaveTask;
 import app.network.task.TempDownloadTask;
@@ -27,6 +28,8 @@ import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.io.File;
 
 import org.java.common.AdManager;
 import org.java.view.ProgressView;
@@ -154,8 +157,9 @@ public class Graduate extends AppCompatActivity
 				sharingIntent.setType("image/text");
 				String shareBody = "http://play.google.com/store/apps/details?id=" + getPackageName();
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-				Uri uri = Uri.parse("file:///" + resultPath);
+				Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(resultPath));
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+				sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(sharingIntent, "Share by..."));
 			} else {
 				shareAfterDownload = true;
@@ -209,8 +213,9 @@ public class Graduate extends AppCompatActivity
 			sharingIntent.setType("image/text");
 			String shareBody = "http://play.google.com/store/apps/details?id=" + getPackageName();
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-			Uri uri = Uri.parse("file:///" + name);
+			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(name));
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+			sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(sharingIntent, "Share by..."));
 		} else {
 			Toast.makeText(this, "Download Successfully!", Toast.LENGTH_SHORT).show();

@@ -1,17 +1,18 @@
 package com.bramerel.allartinone.effect;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.media.list.PreviewPagerAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.java.common.AdManager;
@@ -59,7 +60,8 @@ public class PGraduate extends AppCompatActivity {
 			sharingIntent.setAction(Intent.ACTION_SEND);
 			sharingIntent.setType("image/text");
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
-			sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + files.get(selectedIndex)));
+			sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(files.get(selectedIndex))));
+			sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(sharingIntent, "Share by..."));
 		}
 		return super.onOptionsItemSelected(item);

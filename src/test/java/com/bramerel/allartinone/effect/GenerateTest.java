@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
@@ -99,7 +100,24 @@ public class GenerateTest {
         Intent chooser = shadowOf(graduate).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("file:///" + saved.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertSharedThroughTheProvider(saved, share);
+
+        // Share before Save saves the result, then shares the saved file
+        Graduate shareFirst = Robolectric.buildActivity(Graduate.class, intent).setup().get();
+        TestSupport.waitFor(() -> shareFirst.mediaUrl != null);
+        shadowOf(shareFirst).clickMenuItem(R.id.share);
+        TestSupport.waitFor(() -> shareFirst.downloadComplete);
+        assertSharedThroughTheProvider(new File(shareFirst.resultPath), shadowOf(shareFirst).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+    }
+
+    // Android 7 and newer refuse a file:// URI in a share; the file goes out as content:// through the app's provider
+    static void assertSharedThroughTheProvider(File file, Intent share) throws Exception {
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

@@ -81,6 +81,6 @@ public class MainTest {
         ((ViewPager) pager.findViewById(R.id.htab_viewpager)).setCurrentItem(0);
         shadowOf(pager).clickMenuItem(R.id.share);
         Intent share = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("file:///" + newer.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        GenerateTest.assertSharedThroughTheProvider(newer, share);
     }
 }

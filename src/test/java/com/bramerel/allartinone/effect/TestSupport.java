@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import app.network.task.HttpHelper;
 
@@ -15,10 +18,12 @@ import effectserver.EffectServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.java.common.AdManager;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 // The effect server in-process, and the addresses that decoding the hidden strings would have given.
 final class TestSupport {
@@ -50,6 +55,12 @@ final class TestSupport {
         manager.appLink = tabs[0] + tabs[1];
         manager.packageSuffix = tabs[0] + tabs[2];
         manager.tabNames = tabs;
+        // as on a device, the public folders lie under the external storage root that FileProvider shares from
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // and FileProvider, which keeps its roots for the process, finds this test's storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return manager;
     }
 
