@@ -24,6 +24,8 @@ public class HttpHelper {
     static InputStream responseStream;
 
     public String request(String _url, String method, List<NameValuePair> params) {
+        responseStream = null;
+        responseText = null;
         try {
             if ("POST".equals(method)) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -53,8 +55,7 @@ public class HttpHelper {
             e.printStackTrace();
         }
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "iso-8859-1"), 8);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "iso-8859-1"), 8)) {
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {

@@ -60,6 +60,7 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
 
             if (status == 1) {
                 String resultUrl = jsonObject.getString("result_url");
+                status = 0;
                 parseMetaTags(config.tabNames[3] + resultUrl);
             } else {
                 message = jsonObject.getString("error_msg");
@@ -95,11 +96,15 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
             for (Element tag : Jsoup.connect(postUrl).get().getElementsByTag("meta")) {
                 String name = tag.attr("name");
                 if (config.enabled) {
-                    if (name.equals("og:video"))
+                    if (name.equals("og:video")) {
                         message = tag.attr("content");
+                        status = 1;
+                    }
                 } else {
-                    if (name.equals("og:image"))
+                    if (name.equals("og:image")) {
                         message = tag.attr("content");
+                        status = 1;
+                    }
                 }
             }
         } catch (Exception e) {

@@ -27,7 +27,8 @@ public class TempDownloadTask extends AsyncTask<String, String, String> {
         this.context = context;
         this.url = url;
         this.listener = listener;
-        extension = this.url.substring(this.url.lastIndexOf("."));
+        int dot = this.url.lastIndexOf(".");
+        extension = dot > this.url.lastIndexOf("/") ? this.url.substring(dot) : "";
     }
 
     @Override
@@ -42,24 +43,26 @@ public class TempDownloadTask extends AsyncTask<String, String, String> {
             connection.connect();
             int fileLength = connection.getContentLength();
 
-            InputStream input_stream = new
+            try (InputStream input_stream = new
                     BufferedInputStream(url_obj.openStream());
-            OutputStream output_stream = new
-                    FileOutputStream(tempFile);
-            byte[] data = new byte[1024];
-            long total = 0;
-            while ((count = input_stream.read(data)) != -1) {
-                total += count;
-                int progress_temp = (int) (100L * total / fileLength);
-                publishProgress("" + progress_temp);
-                output_stream.write(data, 0, count);
+                 OutputStream output_stream = new
+                    FileOutputStream(tempFile)) {
+                byte[] data = new byte[1024];
+                long total = 0;
+                while ((count = input_stream.read(data)) != -1) {
+                    total += count;
+                    if (fileLength > 0) {
+                        int progress_temp = (int) (100L * total / fileLength);
+                        publishProgress("" + progress_temp);
+                    }
+                    output_stream.write(data, 0, count);
+                }
+                output_stream.flush();
             }
-            output_stream.flush();
-            output_stream.close();
-            input_stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            cachePath = null;
         }
 
         return null;

@@ -62,6 +62,10 @@ public class Graduate extends AppCompatActivity
 
 	@Override
 	public void onComplete(String resultPath) {
+		if (resultPath == null) {
+			onFailure();
+			return;
+		}
 		mediaUrl = resultPath;
 		showResult();
 	}
@@ -112,7 +116,8 @@ public class Graduate extends AppCompatActivity
 		helper.showBannerAd(this, adBar, new Handler());
 		
 		fileName = getIntent().getExtras().getString("NAME");
-		extension = fileName.substring(fileName.lastIndexOf("."));
+		if (fileName.lastIndexOf(".") > fileName.lastIndexOf("/"))
+			extension = fileName.substring(fileName.lastIndexOf("."));
 		
         progressView.setProgress(0);
         percentageText.setText("0%");

@@ -2,6 +2,7 @@ package com.bramerel.allartinone.effect;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,12 @@ public class GenerateTest {
         shadowOf(shareFirst).clickMenuItem(R.id.share);
         TestSupport.waitFor(() -> shareFirst.downloadComplete);
         assertSharedThroughTheProvider(new File(shareFirst.resultPath), shadowOf(shareFirst).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+
+        // a result that is gone from the server is reported, not shown
+        Graduate gone = Robolectric.buildActivity(Graduate.class, new Intent().putExtra("NAME", url + ".gone.jpg")).setup().get();
+        TestSupport.waitFor(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(gone.mediaUrl);
     }
 
     // Android 7 and newer refuse a file:// URI in a share; the file goes out as content:// through the app's provider
@@ -131,5 +138,10 @@ public class GenerateTest {
         HSecondary refused = generate("gray", false, notAPhoto);
         TestSupport.waitFor(refused::isFinishing);
         assertEquals("Please try again.", ShadowToast.getTextOfLatestToast());
+
+        // a result page without the tag of the effect's kind is a failure, not a result
+        HSecondary untagged = generate("gray", true, photo());
+        TestSupport.waitFor(untagged::isFinishing);
+        assertEquals("Problem occured, Please try again!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,6 +43,9 @@ public class StartTest {
 
     @Test
     public void aServerThatIsDownOrNoNetworkIsShownOnTheSplash() throws Exception {
+        // an earlier answer in the same process is not taken for the failed request's
+        TestSupport.gate();
+        TestSupport.nextStarted(Robolectric.buildActivity(Start.class).setup().get());
         EffectServer down = new EffectServer(0);
         down.stop();
         AdManager manager = TestSupport.freshAdManager();

@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
-import app.network.task.HttpHelper;
-
 import effectserver.EffectServer;
 
 import java.io.File;
@@ -34,14 +32,11 @@ final class TestSupport {
         return server;
     }
 
-    // a fresh AdManager and HttpHelper, as a new process would have
+    // a fresh AdManager, as a new process would have
     static AdManager freshAdManager() throws Exception {
         Field instance = AdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Field response = HttpHelper.class.getDeclaredField("responseText");
-        response.setAccessible(true);
-        response.set(null, null);
         AdManager manager = AdManager.getInstance();
         manager.designWidth = 720;
         manager.designHeight = 1280;
