@@ -61,10 +61,10 @@ public class BannerLoadTask extends AsyncTask<String, String, String> {
                         store.saveData(files.getString(i), files.getString(i).contains("_l_") ? "1" : "0");
                     }
                 }
-
-                obj.put("list", temp_array);
-                jsonArray1.put(obj);
             }
+
+            obj.put("list", temp_array);
+            jsonArray1.put(obj);
 
             BannerList banneritem = new BannerList();
             banneritem.setBanner(thumb);

@@ -37,17 +37,16 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             URLConnection connection = url_obj.openConnection();
             connection.connect();
 
-            InputStream input_stream = new
+            try (InputStream input_stream = new
                     BufferedInputStream(url_obj.openStream());
-            OutputStream output_stream = new
-                    FileOutputStream(new File(getDownloadDir(), tempName));
-            byte[] data = new byte[1024];
-            while ((count = input_stream.read(data)) != -1) {
-                output_stream.write(data, 0, count);
+                 OutputStream output_stream = new
+                    FileOutputStream(new File(getDownloadDir(), tempName))) {
+                byte[] data = new byte[1024];
+                while ((count = input_stream.read(data)) != -1) {
+                    output_stream.write(data, 0, count);
+                }
+                output_stream.flush();
             }
-            output_stream.flush();
-            output_stream.close();
-            input_stream.close();
 
             File from = new File(getDownloadDir(), tempName);
             File to = new File(getDownloadDir(), fileName);

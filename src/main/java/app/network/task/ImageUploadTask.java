@@ -57,6 +57,8 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -112,7 +112,7 @@ public class ProgressView extends View {
         // Draw background
         canvas.drawOval(bounds, backgroundPaint);
         // Draw progress
-        float sweepAngle = (progress * 360) / max;
+        float sweepAngle = ((progress - min) * 360) / (max - min);
         canvas.drawArc(bounds, startAngle, sweepAngle, false, progressPaint);
     }
 
