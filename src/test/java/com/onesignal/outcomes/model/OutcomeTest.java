@@ -1,4 +1,4 @@
-package com.onesignal.b.b;
+package com.onesignal.outcomes.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +12,9 @@ public class OutcomeTest {
 
     @Test
     public void anOutcomeEventBuildsItsJson() throws Exception {
-        d_2 direct = new d_2(new JSONArray("[\"n1\"]"), new JSONArray("[\"m1\"]"));
-        d_2 indirect = new d_2(new JSONArray("[\"n2\",\"n3\"]"), new JSONArray());
-        JSONObject json = new b_2("purchase", new c_2(direct, indirect), 2.5f, 1700000000L).f();
+        OSOutcomeSourceBody direct = new OSOutcomeSourceBody(new JSONArray("[\"n1\"]"), new JSONArray("[\"m1\"]"));
+        OSOutcomeSourceBody indirect = new OSOutcomeSourceBody(new JSONArray("[\"n2\",\"n3\"]"), new JSONArray());
+        JSONObject json = new OSOutcomeEventParams("purchase", new OSOutcomeSource(direct, indirect), 2.5f, 1700000000L).toJSONObject();
         assertEquals("purchase", json.getString("id"));
         assertEquals("n1", json.getJSONObject("sources").getJSONObject("direct").getJSONArray("notification_ids").get(0));
         assertEquals("m1", json.getJSONObject("sources").getJSONObject("direct").getJSONArray("in_app_message_ids").get(0));
@@ -22,13 +22,13 @@ public class OutcomeTest {
         assertEquals(2.5, json.getDouble("weight"), 0);
         assertEquals(1700000000L, json.getLong("timestamp"));
 
-        JSONObject plain = new b_2("open", new c_2(null, indirect), 0f).f();
+        JSONObject plain = new OSOutcomeEventParams("open", new OSOutcomeSource(null, indirect), 0f).toJSONObject();
         assertFalse(plain.has("weight"));
         assertFalse(plain.has("timestamp"));
         assertFalse(plain.getJSONObject("sources").has("direct"));
 
-        assertFalse(new b_2("open", new c_2(null, indirect), 0f).e());
-        assertTrue(new b_2("open", new c_2(null, null), 0f).e());
-        assertTrue(new b_2("open", null, 0f).e());
+        assertFalse(new OSOutcomeEventParams("open", new OSOutcomeSource(null, indirect), 0f).isUnattributed());
+        assertTrue(new OSOutcomeEventParams("open", new OSOutcomeSource(null, null), 0f).isUnattributed());
+        assertTrue(new OSOutcomeEventParams("open", null, 0f).isUnattributed());
     }
 }

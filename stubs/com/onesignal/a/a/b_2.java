@@ -1,5 +1,0 @@
-/* Stand-in for a type of an outside push-notification SDK that no served release names; the outcome model only names it. */
-package com.onesignal.a.a;
-
-public class b_2 {
-}
