@@ -15,8 +15,6 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.allartinone.effect.R;
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -67,12 +65,12 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<MixedMediaAdapter.Mi
 
             int height = config.scaleFromFileName(width, paths.get(position));
 
-            ViewGroup.LayoutParams frameParams = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
-            ((FrameLayout.LayoutParams) frameParams).bottomMargin = config.designHeight * 1 / 1280;
-            ((FrameLayout.LayoutParams) frameParams).leftMargin = config.designHeight * 1 / 1280;
-            ((FrameLayout.LayoutParams) frameParams).rightMargin = config.designHeight * 1 / 1280;
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
+            frameParams.bottomMargin = config.designHeight * 1 / 1280;
+            frameParams.leftMargin = config.designHeight * 1 / 1280;
+            frameParams.rightMargin = config.designHeight * 1 / 1280;
             if (position == 0 || position == 1) {
-                ((FrameLayout.LayoutParams) frameParams).topMargin = config.designHeight * 1 / 1280;
+                frameParams.topMargin = config.designHeight * 1 / 1280;
             }
             holder.frame.setLayoutParams(frameParams);
 
@@ -111,17 +109,11 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<MixedMediaAdapter.Mi
                     holder.gifBadge.setImageResource(R.drawable.gif);
                     holder.gifBadge.setVisibility(View.VISIBLE);
 
-                    GifTypeRequest<String> request = Glide.with(context).load(path).asGif();
-                    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                    request.listener(new MixedGifListener(this, holder, position));
-                    request.into(holder.image);
+                    Glide.with(context).load(path).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new MixedGifListener(this, holder, position)).into(holder.image);
                 } else {
                     holder.gifBadge.setVisibility(View.GONE);
 
-                    BitmapTypeRequest<String> request = Glide.with(context).load(path).asBitmap();
-                    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                    request.listener(new MixedImageListener(this, holder, position));
-                    request.into(holder.image);
+                    Glide.with(context).load(path).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new MixedImageListener(this, holder, position)).into(holder.image);
                 }
             }
 

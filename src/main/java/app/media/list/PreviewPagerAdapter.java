@@ -14,8 +14,6 @@ import android.widget.VideoView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bramerel.allartinone.effect.R;
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -54,11 +52,11 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
         frame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, Gravity.CENTER));
 
-        ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, Gravity.CENTER);
-        ((FrameLayout.LayoutParams) layoutParams).topMargin = config.designHeight * 7 / 1280;
-        ((FrameLayout.LayoutParams) layoutParams).bottomMargin = config.designHeight * 7 / 1280;
-        ((FrameLayout.LayoutParams) layoutParams).leftMargin = config.designHeight * 7 / 1280;
-        ((FrameLayout.LayoutParams) layoutParams).rightMargin = config.designHeight * 7 / 1280;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, Gravity.CENTER);
+        layoutParams.topMargin = config.designHeight * 7 / 1280;
+        layoutParams.bottomMargin = config.designHeight * 7 / 1280;
+        layoutParams.leftMargin = config.designHeight * 7 / 1280;
+        layoutParams.rightMargin = config.designHeight * 7 / 1280;
 
         image.setLayoutParams(layoutParams);
         video.setLayoutParams(layoutParams);
@@ -88,15 +86,11 @@ public class PreviewPagerAdapter extends PagerAdapter {
             if (path.endsWith("gif")) {
                 progress.setVisibility(View.VISIBLE);
 
-                GifTypeRequest<String> request = Glide.with(context).load(path).asGif();
-                request.listener(new GifProgressListener(this, progress));
-                request.into(image);
+                Glide.with(context).load(path).asGif().listener(new GifProgressListener(this, progress)).into(image);
             } else {
                 progress.setVisibility(View.VISIBLE);
 
-                BitmapTypeRequest<String> request = Glide.with(context).load(path).asBitmap();
-                request.listener(new ImageProgressListener(this, progress));
-                request.into(image);
+                Glide.with(context).load(path).asBitmap().listener(new ImageProgressListener(this, progress)).into(image);
             }
         }
 

@@ -61,7 +61,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
     private String getDownloadDir() {
         ContextWrapper cw = new ContextWrapper(context);
-        File f = cw.getDir(settings.appName, context.MODE_PRIVATE);
+        File f = cw.getDir(settings.appName, Context.MODE_PRIVATE);
         if (!f.exists()) {
             f.mkdirs();
         }

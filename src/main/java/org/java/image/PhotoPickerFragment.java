@@ -1,5 +1,6 @@
 package org.java.image;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public class PhotoPickerFragment extends Fragment implements ImageAdapter.ImageL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 159) {
                 try {
                 Uri resultUri = UCrop.getOutput(data);

@@ -24,8 +24,6 @@ import androidx.core.content.FileProvider;
 import app.network.task.MediaSaveTask;
 import app.network.task.TempDownloadTask;
 
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -187,13 +185,9 @@ public class Graduate extends AppCompatActivity
 			mainImage.setVisibility(View.VISIBLE);
 			videoView.setVisibility(View.GONE);
 			if (fileName.endsWith("gif")) {
-				GifTypeRequest<String> gifBuilder = Glide.with(this).load(mediaUrl).asGif();
-				gifBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-				gifBuilder.into(mainImage);
+				Glide.with(this).load(mediaUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mainImage);
 			} else {
-				BitmapTypeRequest<String> bitmapBuilder = Glide.with(this).load(mediaUrl).asBitmap();
-				bitmapBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-				bitmapBuilder.into(mainImage);
+				Glide.with(this).load(mediaUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mainImage);
 			}
 		}
 		

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.network.task.ImageUploadTask;
 import app.network.task.MediaFetchTask;
 
-import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -113,10 +112,7 @@ public class HSecondary extends AppCompatActivity
 		
 		progressImage.setLayoutParams(params);
 		
-		GifTypeRequest<Integer> drawableBuilder = 
-				Glide.with(this).load(R.drawable.loader).asGif();
-        drawableBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        drawableBuilder.into(progressImage);
+		Glide.with(this).load(R.drawable.loader).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(progressImage);
         
 		adBar = (FrameLayout) findViewById(R.id.adbar);
 		if (!EffectApplication.isPurchased()) {

@@ -23,8 +23,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -48,7 +46,7 @@ public class Primary extends AppCompatActivity {
     TabLayout tabLayout;
     ViewPager viewPager;
     PhotoPickerFragment imageFragment;
-    Primary.TabPagerAdapter pagerAdapter;
+    TabPagerAdapter pagerAdapter;
 
     private void loadMedia() {
         mediaPath = getIntent().getExtras().getString("NAME");
@@ -72,16 +70,10 @@ public class Primary extends AppCompatActivity {
             adHelper.enabled = false;
             if (mediaPath.endsWith("gif")) {
                 // Animated preview, cached at source level
-                GifTypeRequest<String> requestBuilder = Glide.with(this).load(mediaPath).asGif();
-                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                requestBuilder.listener(new ImageLoadListener(this));
-                requestBuilder.into(mainImage);
+                Glide.with(this).load(mediaPath).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new ImageLoadListener(this)).into(mainImage);
             } else {
                 // Still image preview, cached at source level
-                BitmapTypeRequest<String> bitmapBuilder = Glide.with(this).load(mediaPath).asBitmap();
-                bitmapBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                bitmapBuilder.listener(new PhotoLoadListener(this));
-                bitmapBuilder.into(mainImage);
+                Glide.with(this).load(mediaPath).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new PhotoLoadListener(this)).into(mainImage);
             }
         }
     }
@@ -142,7 +134,7 @@ public class Primary extends AppCompatActivity {
 
         loadMedia();
 
-        pagerAdapter = new Primary.TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         imageFragment = new PhotoPickerFragment();
         pagerAdapter.addFragment(new AllPhotosFragment(), "All");
         pagerAdapter.addFragment(imageFragment, "Recent");

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.MobileAds;
@@ -257,9 +256,7 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
             new ConfigFetchTask().execute();
             new ServerRequestTask().execute();
             // Animated loading indicator
-            GifTypeRequest<Integer> builder = Glide.with(this).load(R.drawable.loader).asGif();
-            builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-            builder.into(progressView);
+            Glide.with(this).load(R.drawable.loader).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(progressView);
         } else {
             progressView.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
