@@ -56,7 +56,7 @@ public class EffectServer {
     }
 
     // the addresses the app's hidden data array names: site, catalogue, previews, effect site, effect, upload
-    public String[] tabNames() {
+    public String[] serverPaths() {
         return new String[]{base, "/catalogue", "/preview/", base, "/effect?key=", "/upload"};
     }
 

@@ -1,8 +1,8 @@
 /*
  * The host's part of a run, not a test: Robolectric stands for Android. It starts the effect server, opens Start
- * with the server's addresses set behind the hidden-strings gate (appLink and packageSuffix before Start, tabNames
- * after its onCreate), runs its tasks until Start starts Main, opens Main from that intent as the host would, and
- * prints what the home screen shows, with a PNG of it in target/home.png.
+ * with the server's addresses set behind the hidden-strings gate (catalogueUrl and previewBaseUrl before Start,
+ * serverPaths after its onCreate), runs its tasks until Start starts Main, opens Main from that intent as the host
+ * would, and prints what the home screen shows, with a PNG of it in target/home.png.
  * Run: mvn -q test-compile exec:exec@app
  */
 package host;
@@ -59,11 +59,11 @@ public class AppHost {
         EffectServer server = new EffectServer(Integer.getInteger("port", 0));
         System.out.println("Effect server: " + server.base());
         AdManager manager = AdManager.getInstance();
-        String[] tabs = server.tabNames();
-        manager.appLink = tabs[0] + tabs[1];
-        manager.packageSuffix = tabs[0] + tabs[2];
+        String[] tabs = server.serverPaths();
+        manager.catalogueUrl = tabs[0] + tabs[1];
+        manager.previewBaseUrl = tabs[0] + tabs[2];
         Start start = Robolectric.buildActivity(Start.class).setup().get();
-        manager.tabNames = tabs;
+        manager.serverPaths = tabs;
 
         Intent next = null;
         for (int i = 0; i < 600 && next == null; i++) {
@@ -79,8 +79,8 @@ public class AppHost {
         RecyclerView grid = main.findViewById(R.id.recyclerview);
         System.out.println("Home screen: " + main.getSupportActionBar().getTitle());
         System.out.println("Grid cells: " + grid.getAdapter().getItemCount() + " (effects and native-ad cells)");
-        System.out.println("Effects: " + manager.adItems.get(0).getList().size());
-        for (String url : manager.adItems.get(0).getList()) System.out.println("  " + url.substring(url.lastIndexOf('/') + 1));
+        System.out.println("Effects: " + manager.categories.get(0).getList().size());
+        for (String url : manager.categories.get(0).getList()) System.out.println("  " + url.substring(url.lastIndexOf('/') + 1));
 
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -50,7 +50,7 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<MixedMediaAdapter.Mi
     @Override
     public void onBindViewHolder(final MixedHolder holder, final int position) {
         // Entries equal to the ad marker show a native ad instead of media
-        if(paths.get(position).equals(config.adsFolder)){
+        if(paths.get(position).equals(config.nativeAdMarker)){
             holder.adBar.setVisibility(View.VISIBLE);
             holder.frame.setVisibility(View.GONE);
             config.showNativeAd(context, holder.adBar, R.layout.ads_install);

@@ -81,7 +81,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
             image.setVisibility(View.VISIBLE);
             video.setVisibility(View.GONE);
 
-            config.enabled = false;
+            config.videoEffect = false;
 
             if (path.endsWith("gif")) {
                 progress.setVisibility(View.VISIBLE);

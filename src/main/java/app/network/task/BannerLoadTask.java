@@ -29,12 +29,12 @@ public class BannerLoadTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         try {
-            config.adItems.clear();
+            config.categories.clear();
             JSONArray jsonArray = new JSONObject(json).getJSONArray("data");
             JSONArray jsonArray1 = new JSONArray();
             ArrayList<String> serverList = store.getKeys();
-            String thumb = jsonArray.getJSONObject(config.maxRetries).getString("banner");
-            JSONArray files = jsonArray.getJSONObject(config.maxRetries).getJSONArray("list");
+            String thumb = jsonArray.getJSONObject(config.categoryIndex).getString("banner");
+            JSONArray files = jsonArray.getJSONObject(config.categoryIndex).getJSONArray("list");
             ArrayList<String> list = new ArrayList<>();
             JSONObject obj = new JSONObject();
             obj.put("banner", thumb);
@@ -45,7 +45,7 @@ public class BannerLoadTask extends AsyncTask<String, String, String> {
             for (int i = 0; i < files.length(); i++) {
                 if (!files.getString(i).equals("index.php")) {
 
-                    list.add(config.packageSuffix + dirName.replaceAll(" ", "%20") + "/" + files.getString(i));
+                    list.add(config.previewBaseUrl + dirName.replaceAll(" ", "%20") + "/" + files.getString(i));
 
                     if (!EffectApplication.getPro().equals("")) {
                         for (int ii = 0; ii < serverList.size(); ii++) {
@@ -70,7 +70,7 @@ public class BannerLoadTask extends AsyncTask<String, String, String> {
             banneritem.setBanner(thumb);
 
             banneritem.setList(list);
-            config.adItems.add(banneritem);
+            config.categories.add(banneritem);
 
             if (EffectApplication.getPro().equals("")) EffectApplication.setPro(jsonArray1.toString());
 
@@ -85,16 +85,16 @@ public class BannerLoadTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
 
-        if (config.adItems.size() > 0) {
-            listener.onSuccess(config.appLink);
+        if (config.categories.size() > 0) {
+            listener.onSuccess(config.catalogueUrl);
         } else {
-            listener.onFailure(config.packageSuffix);
+            listener.onFailure(config.previewBaseUrl);
         }
     }
 
     public interface BannerLoadCallback {
-        void onFailure(String packageSuffix);
+        void onFailure(String previewBaseUrl);
 
-        void onSuccess(String appLink);
+        void onSuccess(String catalogueUrl);
     }
 }

@@ -44,7 +44,7 @@ public class ImageUploadTask extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... params) {
         try {
             File sourceFile = new File(path);
-            String uploadUrl = config.tabNames[3] + config.tabNames[5];
+            String uploadUrl = config.serverPaths[3] + config.serverPaths[5];
             HttpPost httppost = new HttpPost(uploadUrl);
             ProgressMultipartEntity reqEntity =
                     new ProgressMultipartEntity(new ProgressRelay(this));

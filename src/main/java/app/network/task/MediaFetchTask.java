@@ -39,12 +39,12 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        String inputUrl = config.tabNames[3] + config.tabNames[4] + config.adPrefix + "&images%5B%5D=" + url + "&crops%5B0%5D%5B%5D=0&crops%5B0%5D%5B%5D=0&crops%5B0%5D%5B%5D=1&crops%5B0%5D%5B%5D=1";
+        String inputUrl = config.serverPaths[3] + config.serverPaths[4] + config.effectId + "&images%5B%5D=" + url + "&crops%5B0%5D%5B%5D=0&crops%5B0%5D%5B%5D=0&crops%5B0%5D%5B%5D=1&crops%5B0%5D%5B%5D=1";
         Request request;
         client = new OkHttpClient();
         Request.Builder netRequestBuilder = new Request.Builder();
-        netRequestBuilder.addHeader("Origin", config.tabNames[3]);
-        netRequestBuilder.addHeader("Referer", config.tabNames[3] + "/d/" + config.adPrefix);
+        netRequestBuilder.addHeader("Origin", config.serverPaths[3]);
+        netRequestBuilder.addHeader("Referer", config.serverPaths[3] + "/d/" + config.effectId);
         netRequestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.106 Safari/537.36");
         netRequestBuilder.addHeader("X-Requested-With", "XMLHttpRequest");
         netRequestBuilder.url(inputUrl);
@@ -61,7 +61,7 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
             if (status == 1) {
                 String resultUrl = jsonObject.getString("result_url");
                 status = 0;
-                parseMetaTags(config.tabNames[3] + resultUrl);
+                parseMetaTags(config.serverPaths[3] + resultUrl);
             } else {
                 message = jsonObject.getString("error_msg");
             }
@@ -80,12 +80,12 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
     public void loadConfig(Context context) {
         try {
             String[] names_xml = context.getResources().getStringArray(R.array.data);
-            config.tabNames = new String[names_xml.length];
+            config.serverPaths = new String[names_xml.length];
             for (int i = 0; i < names_xml.length; i++) {
-                config.tabNames[i] = AesDecryptor.decrypt("meta", names_xml[i]);
+                config.serverPaths[i] = AesDecryptor.decrypt("meta", names_xml[i]);
             }
-            config.appLink = config.tabNames[0] + config.tabNames[1];
-            config.packageSuffix = config.tabNames[0] + config.tabNames[2];
+            config.catalogueUrl = config.serverPaths[0] + config.serverPaths[1];
+            config.previewBaseUrl = config.serverPaths[0] + config.serverPaths[2];
         } catch (Exception imp) {
             imp.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class MediaFetchTask extends AsyncTask<Void, Integer, Void> {
         try {
             for (Element tag : Jsoup.connect(postUrl).get().getElementsByTag("meta")) {
                 String name = tag.attr("name");
-                if (config.enabled) {
+                if (config.videoEffect) {
                     if (name.equals("og:video")) {
                         message = tag.attr("content");
                         status = 1;

@@ -50,26 +50,26 @@ public class AdManager {
     public Typeface typeface;
     public String appName = "PhotoEffects";
 
-    // catalogue URL, preview base and, in tabNames, the effect site, effect and upload paths
-    public String[] tabNames = new String[0];
-    public String appLink, packageSuffix;
-    public String adPrefix = "";
-    public boolean enabled;
+    // catalogue URL, preview base and, in serverPaths, the effect site, effect and upload paths
+    public String[] serverPaths = new String[0];
+    public String catalogueUrl, previewBaseUrl;
+    public String effectId = "";
+    public boolean videoEffect;
 
-    public ArrayList<BannerList> adItems = new ArrayList<>();
-    public int maxRetries = 0;
-    public String adsFolder = "native_ad";
+    public ArrayList<BannerList> categories = new ArrayList<>();
+    public int categoryIndex = 0;
+    public String nativeAdMarker = "native_ad";
 
     // in-house ads: each pair is the packages of the apps shown and their image URLs
-    public ArrayList<String> localFiles = new ArrayList<>(), remoteFiles = new ArrayList<>();
-    public ArrayList<String> bannerPaths = new ArrayList<>(), nativePaths = new ArrayList<>();
-    public ArrayList<String> nativeFilePaths = new ArrayList<>(), nativeUrls = new ArrayList<>();
-    public ArrayList<String> bannerUrls = new ArrayList<>(), popupUrls = new ArrayList<>();
+    public ArrayList<String> bannerPackages = new ArrayList<>(), bannerImages = new ArrayList<>();
+    public ArrayList<String> interstitialPackages = new ArrayList<>(), interstitialImages = new ArrayList<>();
+    public ArrayList<String> nativePackages = new ArrayList<>(), nativeImages = new ArrayList<>();
+    public ArrayList<String> smallNativePackages = new ArrayList<>(), smallNativeImages = new ArrayList<>();
     public JSONArray jsonItems = new JSONArray();
     public String admobBannerId, admobInterstitialId, admobNativeId, admobRewardId, fbInterstitialId, fbNativeId;
     public String remoteBaseUrl, imageBaseUrl;
 
-    int interstitialIndex, localIndex;
+    int interstitialIndex, bannerIndex;
     InterstitialAd admobInterstitial;
     com.facebook.ads.InterstitialAd facebookInterstitial;
 
@@ -81,7 +81,7 @@ public class AdManager {
 
     // preview names read <key>[_l_]_<w>x<h>.<ext>
     public void parsePrefix(String fileName) {
-        adPrefix = fileName.split("[_.]")[0];
+        effectId = fileName.split("[_.]")[0];
     }
 
     public int scaleFromFileName(int width, String path) {
@@ -143,7 +143,7 @@ public class AdManager {
             admobInterstitial.show();
         } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
             facebookInterstitial.show();
-        } else if (!bannerPaths.isEmpty()) {
+        } else if (!interstitialPackages.isEmpty()) {
             activity.startActivity(new Intent(activity, AdsInterstitial.class));
         }
     }
@@ -159,41 +159,41 @@ public class AdManager {
 
     public void showNativeAd(Context context, FrameLayout frame, int layoutId) {
         frame.removeAllViews();
-        if (EffectApplication.isPurchased() || nativeFilePaths.isEmpty()) return;
+        if (EffectApplication.isPurchased() || nativePackages.isEmpty()) return;
         View ad = LayoutInflater.from(context).inflate(layoutId, frame, false);
-        Glide.with(context).load(nativeUrls.get(0)).into((ImageView) ad.findViewById(R.id.img));
-        ad.findViewById(R.id.install).setOnClickListener(new StoreClickListener(context, nativeFilePaths.get(0), null));
+        Glide.with(context).load(nativeImages.get(0)).into((ImageView) ad.findViewById(R.id.img));
+        ad.findViewById(R.id.install).setOnClickListener(new StoreClickListener(context, nativePackages.get(0), null));
         frame.addView(ad);
     }
 
     public void nextInterstitialIndex() {
-        if (!bannerPaths.isEmpty()) interstitialIndex = (interstitialIndex + 1) % bannerPaths.size();
+        if (!interstitialPackages.isEmpty()) interstitialIndex = (interstitialIndex + 1) % interstitialPackages.size();
     }
 
-    public void nextLocalFile() {
-        if (!localFiles.isEmpty()) localIndex = (localIndex + 1) % localFiles.size();
+    public void nextBanner() {
+        if (!bannerPackages.isEmpty()) bannerIndex = (bannerIndex + 1) % bannerPackages.size();
     }
 
     // the copy FileDownloadTask saved in the private folder when it is there, else the image's URL
     public void loadInterstitialImage(ImageView view, Activity activity) {
-        if (bannerPaths.isEmpty()) return;
-        String url = nativePaths.get(interstitialIndex);
+        if (interstitialPackages.isEmpty()) return;
+        String url = interstitialImages.get(interstitialIndex);
         File copy = new File(new ContextWrapper(activity).getDir(appName, Context.MODE_PRIVATE), url.substring(url.lastIndexOf('/') + 1));
         if (copy.exists()) {
             Glide.with(activity).load(copy).into(view);
         } else {
             Glide.with(activity).load(url).into(view);
         }
-        view.setOnClickListener(new StoreClickListener(activity, bannerPaths.get(interstitialIndex), activity));
+        view.setOnClickListener(new StoreClickListener(activity, interstitialPackages.get(interstitialIndex), activity));
     }
 
     public void loadRemoteImage(ImageView view, Context context) {
-        if (EffectApplication.isPurchased() || localFiles.isEmpty()) {
+        if (EffectApplication.isPurchased() || bannerPackages.isEmpty()) {
             view.setVisibility(View.GONE);
             return;
         }
         view.setVisibility(View.VISIBLE);
-        Glide.with(context).load(remoteFiles.get(localIndex)).into(view);
-        view.setOnClickListener(new StoreClickListener(context, localFiles.get(localIndex), null));
+        Glide.with(context).load(bannerImages.get(bannerIndex)).into(view);
+        view.setOnClickListener(new StoreClickListener(context, bannerPackages.get(bannerIndex), null));
     }
 }

@@ -16,11 +16,11 @@ public class CommonTest {
     public void previewNamesGiveTheEffectKeyAndTheCellHeight() {
         AdManager manager = new AdManager();
         manager.parsePrefix("sepia_720x960.jpg");
-        assertEquals("sepia", manager.adPrefix);
+        assertEquals("sepia", manager.effectId);
         manager.parsePrefix("neon_l_720x720.gif");
-        assertEquals("neon", manager.adPrefix);
+        assertEquals("neon", manager.effectId);
         manager.parsePrefix("plain.jpg");
-        assertEquals("plain", manager.adPrefix);
+        assertEquals("plain", manager.effectId);
 
         assertEquals(480, manager.scaleFromFileName(360, "http://h/p/Effects/sepia_720x960.jpg"));
         assertEquals(180, manager.scaleFromFileName(360, "http://h/p/Effects/neon_l_800x400.gif"));

@@ -76,7 +76,7 @@ public class Graduate extends AppCompatActivity
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		helper.nextLocalFile();
+		helper.nextBanner();
 		try {
 			if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING)
 				downloadTask.cancel(true);
@@ -97,7 +97,7 @@ public class Graduate extends AppCompatActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Result");
-		helper.nextLocalFile();
+		helper.nextBanner();
 		mainImage = (ImageView) findViewById(R.id.main_image);
 		videoView = (VideoView) findViewById(R.id.main_video);
 		progressView = (ProgressView) findViewById(R.id.progressview);

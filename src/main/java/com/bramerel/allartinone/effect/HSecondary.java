@@ -64,7 +64,7 @@ public class HSecondary extends AppCompatActivity
 	public void onBackPressed() {
 		super.onBackPressed();
 		
-		helper.nextLocalFile();
+		helper.nextBanner();
 
 		try {
 			if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
@@ -97,7 +97,7 @@ public class HSecondary extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Generating...");
 		
-		helper.nextLocalFile();
+		helper.nextBanner();
 		
 		progressImage = (ImageView) findViewById(R.id.progress);
 

@@ -56,7 +56,7 @@ public class Primary extends AppCompatActivity {
             mainImage.setVisibility(View.GONE);
             mainVideo.setVisibility(View.VISIBLE);
             videoHolder.setVisibility(View.VISIBLE);
-            adHelper.enabled = true;
+            adHelper.videoEffect = true;
             String fileName = mediaPath.substring(mediaPath.lastIndexOf('/') + 1);
             // Play a locally stored copy when there is one, otherwise the original path
             Uri videoUri = Uri.parse(!findCachedFile(fileName).equals("") ? findCachedFile(fileName) : mediaPath);
@@ -67,7 +67,7 @@ public class Primary extends AppCompatActivity {
             mainImage.setVisibility(View.VISIBLE);
             mainVideo.setVisibility(View.GONE);
             videoHolder.setVisibility(View.GONE);
-            adHelper.enabled = false;
+            adHelper.videoEffect = false;
             if (mediaPath.endsWith("gif")) {
                 // Animated preview, cached at source level
                 Glide.with(this).load(mediaPath).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new ImageLoadListener(this)).into(mainImage);

@@ -126,17 +126,17 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
                 try {
                     for (int i = 0; i < adConfigArray.length(); i++) {
                         if (adConfigArray.getJSONObject(i).has("ads")) {
-                            appSettings.localFiles.add(adConfigArray.getJSONObject(i).getString("package"));
-                            appSettings.remoteFiles.add(adConfigArray.getJSONObject(i).getString("logo"));
+                            appSettings.bannerPackages.add(adConfigArray.getJSONObject(i).getString("package"));
+                            appSettings.bannerImages.add(adConfigArray.getJSONObject(i).getString("logo"));
                         } else if (adConfigArray.getJSONObject(i).has("int")) {
-                            appSettings.bannerPaths.add(adConfigArray.getJSONObject(i).getString("package"));
-                            appSettings.nativePaths.add(adConfigArray.getJSONObject(i).getString("logo"));
+                            appSettings.interstitialPackages.add(adConfigArray.getJSONObject(i).getString("package"));
+                            appSettings.interstitialImages.add(adConfigArray.getJSONObject(i).getString("logo"));
                         } else if (adConfigArray.getJSONObject(i).has("ntv_big")) {
-                            appSettings.nativeFilePaths.add(adConfigArray.getJSONObject(i).getString("package"));
-                            appSettings.nativeUrls.add(adConfigArray.getJSONObject(i).getString("logo"));
+                            appSettings.nativePackages.add(adConfigArray.getJSONObject(i).getString("package"));
+                            appSettings.nativeImages.add(adConfigArray.getJSONObject(i).getString("logo"));
                         } else if (adConfigArray.getJSONObject(i).has("ntv_small")) {
-                            appSettings.bannerUrls.add(adConfigArray.getJSONObject(i).getString("package"));
-                            appSettings.popupUrls.add(adConfigArray.getJSONObject(i).getString("logo"));
+                            appSettings.smallNativePackages.add(adConfigArray.getJSONObject(i).getString("package"));
+                            appSettings.smallNativeImages.add(adConfigArray.getJSONObject(i).getString("logo"));
                         } else {
                             appSettings.jsonItems.put(adConfigArray.getJSONObject(i));
                         }
@@ -170,7 +170,7 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
                             e.printStackTrace();
                         }
                     }
-                    for (String path : appSettings.nativePaths) new FileDownloadTask(this, path).execute();
+                    for (String path : appSettings.interstitialImages) new FileDownloadTask(this, path).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -295,7 +295,7 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
         protected String doInBackground(String... params) {
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
-                serverData = serverRequester.request(appSettings.appLink, "POST", nameValuePairs);
+                serverData = serverRequester.request(appSettings.catalogueUrl, "POST", nameValuePairs);
                 success = true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -39,8 +39,8 @@ public class GenerateTest {
     // HSecondary as Primary leaves it for an effect: its key chosen, the cropped photo handed on
     static HSecondary generate(String key, boolean video, File photo) throws Exception {
         AdManager manager = TestSupport.gate();
-        manager.adPrefix = key;
-        manager.enabled = video;
+        manager.effectId = key;
+        manager.videoEffect = video;
         return Robolectric.buildActivity(HSecondary.class, new Intent().putExtra("NAME", photo.getPath())).setup().get();
     }
 

@@ -42,7 +42,7 @@ public class MainTest {
         Main main = TestSupport.openMain();
         RecyclerView list = main.findViewById(R.id.recyclerview);
         assertEquals(EffectServer.PREVIEWS.length + 1, list.getAdapter().getItemCount());
-        assertEquals(AdManager.getInstance().adsFolder, main.items.get(4));
+        assertEquals(AdManager.getInstance().nativeAdMarker, main.items.get(4));
         for (String name : EffectServer.PREVIEWS) assertTrue(String.join(",", main.items).contains("/Effects/" + name));
 
         cell(list, indexOf(main, "sepia")).performClick();

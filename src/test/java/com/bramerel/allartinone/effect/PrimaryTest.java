@@ -36,10 +36,10 @@ public class PrimaryTest {
         File newest = TestSupport.photo(new File(dcim, "new.jpg"), 120, 90, 0xff3366cc);
         new File(dcim, "notes.txt").createNewFile();
 
-        Intent intent = new Intent().putExtra("NAME", manager.packageSuffix + "Effects/zoom_320x320.mp4");
+        Intent intent = new Intent().putExtra("NAME", manager.previewBaseUrl + "Effects/zoom_320x320.mp4");
         Primary primary = Robolectric.buildActivity(Primary.class, intent).setup().get();
-        assertEquals("zoom", manager.adPrefix);
-        assertTrue(manager.enabled);
+        assertEquals("zoom", manager.effectId);
+        assertTrue(manager.videoEffect);
 
         RecyclerView all = (RecyclerView) primary.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         assertEquals(2, all.getAdapter().getItemCount());

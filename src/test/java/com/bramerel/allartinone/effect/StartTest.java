@@ -37,8 +37,8 @@ public class StartTest {
 
         Intent main = TestSupport.nextStarted(start);
         assertEquals(Main.class.getName(), main.getComponent().getClassName());
-        assertEquals(manager.appLink, main.getStringExtra("NAME"));
-        assertEquals(EffectServer.PREVIEWS.length, manager.adItems.get(0).getList().size());
+        assertEquals(manager.catalogueUrl, main.getStringExtra("NAME"));
+        assertEquals(EffectServer.PREVIEWS.length, manager.categories.get(0).getList().size());
     }
 
     @Test
@@ -49,7 +49,7 @@ public class StartTest {
         EffectServer down = new EffectServer(0);
         down.stop();
         AdManager manager = TestSupport.freshAdManager();
-        manager.appLink = down.base() + "/catalogue";
+        manager.catalogueUrl = down.base() + "/catalogue";
         Start start = Robolectric.buildActivity(Start.class).setup().get();
         TextView status = start.findViewById(R.id.text);
         TestSupport.waitFor(() -> status.getVisibility() == View.VISIBLE);

@@ -46,10 +46,10 @@ final class TestSupport {
     // behind the hidden-strings gate: the server's addresses, as Start and loadConfig would set them
     static AdManager gate() throws Exception {
         AdManager manager = freshAdManager();
-        String[] tabs = server().tabNames();
-        manager.appLink = tabs[0] + tabs[1];
-        manager.packageSuffix = tabs[0] + tabs[2];
-        manager.tabNames = tabs;
+        String[] tabs = server().serverPaths();
+        manager.catalogueUrl = tabs[0] + tabs[1];
+        manager.previewBaseUrl = tabs[0] + tabs[2];
+        manager.serverPaths = tabs;
         // as on a device, the public folders lie under the external storage root that FileProvider shares from
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // and FileProvider, which keeps its roots for the process, finds this test's storage
@@ -72,7 +72,7 @@ final class TestSupport {
     static Main openMain() throws Exception {
         AdManager manager = gate();
         Start start = Robolectric.buildActivity(Start.class).setup().get();
-        manager.tabNames = server().tabNames();
+        manager.serverPaths = server().serverPaths();
         return Robolectric.buildActivity(Main.class, nextStarted(start)).setup().get();
     }
 
