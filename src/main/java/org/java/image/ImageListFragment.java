@@ -74,8 +74,8 @@ public class ImageListFragment extends Fragment implements MediaAdapter.SelectLi
             recyclerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
 
-            LinearLayout.LayoutParams FLP = new LinearLayout.LayoutParams(config.designWidth, config.designHeight * 500 / 1280);
-            adContainer.setLayoutParams(FLP);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(config.designWidth, config.designHeight * 500 / 1280);
+            adContainer.setLayoutParams(params);
             config.showNativeAd(getActivity(), adContainer, R.layout.ads_install);
         }
     }

@@ -8,19 +8,19 @@ import com.unity3d.ads.UnityAds;
 class AdWaitTimer extends CountDownTimer {
 	final Job host;
 
-	AdWaitTimer(final Job host, final long start, final long increment) {
-		super(start, increment);
+	AdWaitTimer(final Job host, final long millisInFuture, final long countDownInterval) {
+		super(millisInFuture, countDownInterval);
 		this.host = host;
 	}
 
 	@Override
-	public void onTick(long l) {
+	public void onTick(long millisUntilFinished) {
 	}
 
 	@Override
 	public void onFinish() {
 		// Each round tries AdMob, then Unity, then StartApp after 6 rounds; gives up after 8
-		host.pendingAction = host.pendingAction + 1;
+		host.waitRounds = host.waitRounds + 1;
 		if (host.rewardedAd.isLoaded()) {
 			host.cancelTimer();
 			try {
@@ -37,14 +37,14 @@ class AdWaitTimer extends CountDownTimer {
 				e.printStackTrace();
 			}
 			UnityAds.show(host, "rewardedVideo");
-		} else if (host.pendingAction > 6 && host.startAppAd.isReady()) {
+		} else if (host.waitRounds > 6 && host.startAppAd.isReady()) {
 			host.cancelTimer();
 			try {
 				host.progressDialog.dismiss();
 			} catch (Exception ignored) {
 			}
 			host.startAppAd.showAd();
-		} else if (host.pendingAction > 8) {
+		} else if (host.waitRounds > 8) {
 			try {
 				host.progressDialog.dismiss();
 			} catch (Exception e) {

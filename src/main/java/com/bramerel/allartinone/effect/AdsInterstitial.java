@@ -34,9 +34,9 @@ public class AdsInterstitial extends Activity implements View.OnClickListener {
 		img = (ImageView) findViewById(R.id.img);
 		close = (Button) findViewById(R.id.close);
 
-		FrameLayout.LayoutParams Params = (FrameLayout.LayoutParams) close
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) close
 				.getLayoutParams();
-		Params.width = Params.height = 60 * helper.designWidth / 720;
+		params.width = params.height = 60 * helper.designWidth / 720;
 
 		helper.loadInterstitialImage(img, this);
 		close.setOnClickListener(this);

@@ -33,8 +33,8 @@ public class HSecondary extends AppCompatActivity
 	FrameLayout adBar;
      Toolbar toolbar;
 
-	ImageUploadTask loadTask;
-	MediaFetchTask saveTask;
+	ImageUploadTask uploadTask;
+	MediaFetchTask fetchTask;
 	
 	AdManager helper = AdManager.getInstance();
 	
@@ -46,18 +46,18 @@ public class HSecondary extends AppCompatActivity
 
 	@Override
 	public void onUploaded(String mediaUrl) {
-		startSaveTask(mediaUrl);
+		startFetchTask(mediaUrl);
 	}
 	
-	private void startSaveTask(String mediaUrl) {
+	private void startFetchTask(String mediaUrl) {
 		try {
 			if (!filePath.equals(""))
 				(new File(filePath)).delete();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
-		saveTask = new MediaFetchTask(this, mediaUrl, this);
-		saveTask.execute();
+		fetchTask = new MediaFetchTask(this, mediaUrl, this);
+		fetchTask.execute();
 	}
 	
 	@Override
@@ -67,10 +67,10 @@ public class HSecondary extends AppCompatActivity
 		helper.nextBanner();
 
 		try {
-			if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
-				loadTask.cancel(true);
-			if (saveTask != null && saveTask.getStatus() == AsyncTask.Status.RUNNING)
-				saveTask.cancel(true);
+			if (uploadTask != null && uploadTask.getStatus() == AsyncTask.Status.RUNNING)
+				uploadTask.cancel(true);
+			if (fetchTask != null && fetchTask.getStatus() == AsyncTask.Status.RUNNING)
+				fetchTask.cancel(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,8 +124,8 @@ public class HSecondary extends AppCompatActivity
 
 		filePath = getIntent().getExtras().getString("NAME");
 		
-		loadTask = new ImageUploadTask(this, filePath, this);
-		loadTask.execute();
+		uploadTask = new ImageUploadTask(this, filePath, this);
+		uploadTask.execute();
 
         helper.applyToolbarTypeface(toolbar);
 	}

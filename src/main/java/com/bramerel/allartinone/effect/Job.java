@@ -51,7 +51,7 @@ public class Job extends AppCompatActivity
 	StartAppAd startAppAd;
 	RewardedVideoAdListener rewardListener = new RewardVideoListener(this);
 
-	int pendingAction = 0;
+	int waitRounds = 0;
 	
 	ProgressDialog progressDialog;
 	CountDownTimer countDownTimer;
@@ -128,7 +128,7 @@ public class Job extends AppCompatActivity
 					rewardedAd.show();
 				} else {
 					progressDialog = ProgressDialog.show(Job.this, "", "Loading...");
-					pendingAction = 0;
+					waitRounds = 0;
 					startTimer();
 				}
 			} else {

@@ -55,7 +55,7 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
     double minVersion = 2.0;
     String changeLog = null;
     boolean updateRequired = false;
-    HttpHelper errorLogRequester = new HttpHelper();
+    HttpHelper configRequester = new HttpHelper();
     HttpHelper serverRequester = new HttpHelper();
     AppDatabase billingHelper;
 
@@ -97,7 +97,7 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("app", getPackageName()));
                 // The endpoint address is stored encrypted in the assets
-                String json = errorLogRequester.request(AesDecryptor.decrypt("meta", readAsset(getApplicationContext(), "error_log.json")), "POST", nameValuePairs);
+                String json = configRequester.request(AesDecryptor.decrypt("meta", readAsset(getApplicationContext(), "error_log.json")), "POST", nameValuePairs);
                 if (json.contains("data")) {
                     try {
                         adConfigArray = new JSONObject(json).getJSONArray("data");
@@ -236,14 +236,14 @@ public class Start extends AppCompatActivity implements BannerLoadTask.BannerLoa
         progressView = findViewById(R.id.progress);
 
         // Sizes are scaled from a 720x1280 reference layout
-        int height = appSettings.designWidth * 450 / 720;
-        int width = height * 253 / 450;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(height, width, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        int width = appSettings.designWidth * 450 / 720;
+        int height = width * 253 / 450;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         layoutParams.bottomMargin = appSettings.designHeight * 30 / 1280;
         progressView.setLayoutParams(layoutParams);
 
-        height = appSettings.designWidth * 300 / 720;
-        layoutParams = new FrameLayout.LayoutParams(height, height, Gravity.CENTER);
+        width = appSettings.designWidth * 300 / 720;
+        layoutParams = new FrameLayout.LayoutParams(width, width, Gravity.CENTER);
         layoutParams.bottomMargin = appSettings.designHeight * 100 / 1280;
         logoView.setLayoutParams(layoutParams);
 
